@@ -78,7 +78,7 @@ public class Exit_Activity extends Activity {
                 // crashes.
                 if (isNetworkAvailable()) {
                     try {
-                        Uri uri = Uri.parse(Splash.appList.get(index).getAppLink().toString());
+                        Uri uri = Uri.parse(adapter.apps.get(index).getAppLink().toString());
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(i);
                     } catch (Exception e) {
@@ -232,7 +232,7 @@ public class Exit_Activity extends Activity {
             mHolder.icon = (ImageView) convertView.findViewById(R.id.appicon);
             mHolder.name = (TextView) convertView.findViewById(R.id.appname);
             mHolder.name.setText(apps.get(position).getAppName());
-            Glide.b(context).load(apps.get(position).getAppIcon()).into(mHolder.icon);
+            Glide.with(context).load(apps.get(position).getAppIcon()).into(mHolder.icon);
             return convertView;
         }
 

@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // The drawing cache captures the view as displayed. The saved file therefore holds the
         // current filter result at the view's size, not originalBitmap.
         editImage.setDrawingCacheEnabled(true);
-        AdManager.previewBitmap = editImage.getDrawingCache();
+        AdManager.previewBitmap = editImage.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + AdManager.appName);
         myDir.mkdirs();

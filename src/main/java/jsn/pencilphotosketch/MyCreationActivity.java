@@ -60,10 +60,10 @@ public class MyCreationActivity extends Activity {
 
                 Intent start = new Intent(getApplicationContext(), Share_activity.class);
                 // The file is decoded in full on the UI thread. It is handed to Share_activity
-                // through static AdManager fields, with adPlacementId set to the file path.
+                // through static AdManager fields, with shareText set to the file path.
                 selectedBitmap = BitmapFactory.decodeFile(imagePaths.get(position));
-                AdManager.sharedBitmap = selectedBitmap;
-                AdManager.adPlacementId = imagePaths.get(position);
+                AdManager.previewBitmap = selectedBitmap;
+                AdManager.shareText = imagePaths.get(position);
                 start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(start);
             }
