@@ -24,16 +24,17 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     }
 
     OnFilterSelectedListener listener;
-    ArrayList<GPUImageFilter> filters;
-    Bitmap thumbnail;
-    GPUImage gpuImage;
+    ArrayList<Bitmap> previews = new ArrayList<>();
 
     public FilterAdapter(Context context, OnFilterSelectedListener listener,
                          ArrayList<GPUImageFilter> filters, Bitmap thumbnail) {
         this.listener = listener;
-        this.filters = filters;
-        this.thumbnail = thumbnail;
-        gpuImage = new GPUImage(context);
+        // Filtered once here, not on every bind.
+        GPUImage gpuImage = new GPUImage(context);
+        for (GPUImageFilter filter : filters) {
+            gpuImage.setFilter(filter);
+            previews.add(gpuImage.a(thumbnail));
+        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -59,14 +60,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        gpuImage.setFilter(filters.get(position));
-        ((ImageView) holder.itemView).setImageBitmap(gpuImage.a(thumbnail));
+        ((ImageView) holder.itemView).setImageBitmap(previews.get(position));
         holder.itemView.setBackgroundResource(position == MainActivity.selectedIndex
                 ? R.color.filter_selected : 0);
     }
 
     @Override
     public int getItemCount() {
-        return filters.size();
+        return previews.size();
     }
 }
