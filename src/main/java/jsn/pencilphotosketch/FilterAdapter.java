@@ -29,7 +29,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     public FilterAdapter(Context context, OnFilterSelectedListener listener,
                          ArrayList<GPUImageFilter> filters, Bitmap thumbnail) {
         this.listener = listener;
-        // Filtered once here, not on every bind.
         GPUImage gpuImage = new GPUImage(context);
         for (GPUImageFilter filter : filters) {
             gpuImage.setFilter(filter);
@@ -50,7 +49,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener sets MainActivity.selectedIndex, so a redraw moves the mark.
                 listener.onItemClick(v, holder.getAdapterPosition());
                 notifyDataSetChanged();
             }

@@ -90,8 +90,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
         editImage = (ImageView) findViewById(R.id.image_view_for_editing);
 
         // The image is loaded twice: once bounded by the screen size for display, and once bounded
-        // by 200x200 as the thumbnail for the filter list. If IOException is thrown, both stay
-        // null.
+        // by 200x200 as the thumbnail for the filter list. If IOException is thrown, the screen
+        // closes.
         try {
             originalBitmap = BitmapUtils.loadRotatedBitmap(this, imageUri,
                     imagePath, screenWidth, MainActivity.screenHeight,
@@ -103,6 +103,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
             editImage.setImageBitmap(originalBitmap);
         } catch (IOException e1) {
             e1.printStackTrace();
+            finish();
+            return;
         }
 
         menuView = findViewById(R.id.list_menu);
@@ -193,10 +195,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
             if (!localFile.exists()) {
                 localFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(localFile);
-            // For PNG, Android ignores the quality value of 80.
-            AdManager.previewBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(localFile)) {
+                AdManager.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
             editImage.setDrawingCacheEnabled(false);
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -77,7 +77,7 @@ public class Splash extends Activity implements View.OnClickListener {
         startActivity(new Intent(this, Exit_Activity.class));
     }
 
-    /** Fetches the list in the background; a failed fetch leaves appList and the saved copy as they were. */
+    /** Fetches the list in the background; a failed fetch changes nothing. */
     private static void fetchAppList(final Context context, final String url) {
         new Thread(new Runnable() {
             @Override

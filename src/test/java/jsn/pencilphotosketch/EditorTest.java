@@ -72,6 +72,12 @@ public class EditorTest {
     }
 
     @Test
+    public void unreadableImageClosesTheEditor() {
+        assertTrue(Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("imageUri",
+                Uri.fromFile(new File("none.jpg")))).setup().get().isFinishing());
+    }
+
+    @Test
     public void nextSavesTheImageAndTheShareScreenSendsIt() throws Exception {
         MainActivity editor = openEditor();
         editor.findViewById(R.id.next_button).performClick();
