@@ -71,14 +71,14 @@ public class Exit_Activity extends Activity {
         appGrid.setOnItemClickListener(new GridView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index,
+                                    long id) {
                 // A link is opened only when a network is reported. Without one, only a toast
                 // appears. Any failure to build or start the intent is swallowed, so a tap never
                 // crashes.
                 if (isNetworkAvailable()) {
                     try {
-                        Uri uri = Uri.parse(adapter.apps.get(index).getAppLink().toString());
+                        Uri uri = Uri.parse(adapter.apps.get(index).getAppLink());
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(i);
                     } catch (Exception e) {
@@ -100,7 +100,7 @@ public class Exit_Activity extends Activity {
                     try {
                         // This uses the first entry of Splash.appList. When that list is empty,
                         // get(0) throws and the catch leaves the tap with no effect.
-                        Uri uri = Uri.parse(Splash.appList.get(0).getAppLink().toString());
+                        Uri uri = Uri.parse(Splash.appList.get(0).getAppLink());
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(i);
                     } catch (Exception e) {}
@@ -113,7 +113,7 @@ public class Exit_Activity extends Activity {
         {
             @Override
             @SuppressLint("NewApi")
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 try
                 {

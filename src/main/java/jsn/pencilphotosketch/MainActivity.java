@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     static int stateOn = 1;
     public static int selectedIndex = 0;
     String imagePath;
-    int Request_code;
+    int requestCode;
     Uri imageUri;
     ImageView backButton;
     ImageView nextButton;
@@ -94,9 +94,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // closes.
         try {
             originalBitmap = BitmapUtils.loadRotatedBitmap(this, imageUri,
-                    imagePath, screenWidth, MainActivity.screenHeight,
-                    Request_code);
-            thumbnail = BitmapUtils.loadRotatedBitmap(this, imageUri, imagePath, 200, 200, Request_code);
+                    imagePath, screenWidth, screenHeight,
+                    requestCode);
+            thumbnail = BitmapUtils.loadRotatedBitmap(this, imageUri, imagePath, 200, 200, requestCode);
             if (originalBitmap.getWidth() < screenWidth) {
                 Log.v("FILTER_BITMAP", thumbnail.getWidth() + "x" + thumbnail.getHeight());
             }
@@ -122,8 +122,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     private void loadFilters() {
-        filters = new ArrayList<>();
-        // The preset list replaces the empty list created above.
         filters = FilterPresets.buildFilterList();
     }
 
@@ -157,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         imageUri = (Uri) intent.getParcelableExtra("imageUri");
         // Defaults to 3 when the extra is absent. The value is passed on to
         // BitmapUtils.loadRotatedBitmap.
-        Request_code = intent.getIntExtra("requestCode", 3);
+        requestCode = intent.getIntExtra("requestCode", 3);
         loadFilters();
         setupViews();
     }
@@ -199,8 +197,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 AdManager.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
             editImage.setDrawingCacheEnabled(false);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The media scan broadcast lets gallery apps pick up the new file.
@@ -256,7 +254,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onRewarded(RewardItem arg0) {
+    public void onRewarded(RewardItem reward) {
 
 
     }
@@ -299,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int arg0) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
 
     }
