@@ -44,13 +44,13 @@ public class Exit_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_layout);
 
-        yesButton = (CardView) findViewById(R.id.btnyes);
-        noButton = (CardView) findViewById(R.id.btnno);
-        moreButton = (RelativeLayout) findViewById(R.id.btnmore);
-        titleText = (TextView) findViewById(R.id.imageView1);
-        exitIcon = (ImageView) findViewById(R.id.iv_exit);
-        exitIconAlt = (ImageView) findViewById(R.id.iv_exit);
-        appGrid = (GridView) findViewById(R.id.list_exit);
+        yesButton = findViewById(R.id.btnyes);
+        noButton = findViewById(R.id.btnno);
+        moreButton = findViewById(R.id.btnmore);
+        titleText = findViewById(R.id.imageView1);
+        exitIcon = findViewById(R.id.iv_exit);
+        exitIconAlt = findViewById(R.id.iv_exit);
+        appGrid = findViewById(R.id.list_exit);
 
         // The in-memory Splash.appList is preferred. The list stored under Splash.appListKey is
         // read only when the in-memory one is empty. Any exception leaves the grid without an
@@ -229,8 +229,8 @@ public class Exit_Activity extends Activity {
             }
             // Children are looked up again on every bind, so a recycled row always points at its
             // own views.
-            mHolder.icon = (ImageView) convertView.findViewById(R.id.appicon);
-            mHolder.name = (TextView) convertView.findViewById(R.id.appname);
+            mHolder.icon = convertView.findViewById(R.id.appicon);
+            mHolder.name = convertView.findViewById(R.id.appname);
             mHolder.name.setText(apps.get(position).getAppName());
             Glide.with(context).load(apps.get(position).getAppIcon()).into(mHolder.icon);
             return convertView;

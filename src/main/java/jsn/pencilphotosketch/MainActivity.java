@@ -80,14 +80,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // every time the screen is built.
         selectedIndex = 0;
         gpuImage = new GPUImage(this);
-        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        nextButton = (ImageView) findViewById(R.id.next_button);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(this);
 
 
-        imageHolder = (RelativeLayout) findViewById(R.id.image_holder);
-        editImage = (ImageView) findViewById(R.id.image_view_for_editing);
+        imageHolder = findViewById(R.id.image_holder);
+        editImage = findViewById(R.id.image_view_for_editing);
 
         // The image is loaded twice: once bounded by the screen size for display, and once bounded
         // by 200x200 as the thumbnail for the filter list. If IOException is thrown, the screen
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
 
         menuView = findViewById(R.id.list_menu);
-        recyclerView = (RecyclerView) menuView.findViewById(R.id.recycler_view);
+        recyclerView = menuView.findViewById(R.id.recycler_view);
         // filters must already be built here. onCreate calls loadFilters before setupViews.
         filterAdapter  = new FilterAdapter(this, this, filters, thumbnail);
         recyclerView.setAdapter(filterAdapter);
@@ -130,7 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+        final RelativeLayout adContainer = findViewById(R.id.adViewContainer_Banner);
         // The banner is added only when online. Otherwise the container is hidden and adView stays
         // null, which onDestroy checks.
         if (isNetworkConnected()) {
@@ -152,7 +152,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         readScreenSize();
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("selectedImagePath");
-        imageUri = (Uri) intent.getParcelableExtra("imageUri");
+        imageUri = intent.getParcelableExtra("imageUri");
         // Defaults to 3 when the extra is absent. The value is passed on to
         // BitmapUtils.loadRotatedBitmap.
         requestCode = intent.getIntExtra("requestCode", 3);
