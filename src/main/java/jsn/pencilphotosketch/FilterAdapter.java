@@ -32,7 +32,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         GPUImage gpuImage = new GPUImage(context);
         for (GPUImageFilter filter : filters) {
             gpuImage.setFilter(filter);
-            previews.add(gpuImage.a(thumbnail));
+            previews.add(gpuImage.getBitmapWithFilterApplied(thumbnail));
         }
     }
 

@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             adContainer.setVisibility(View.GONE);
         }
 
-        rewardAd  = MobileAds.a(this);
+        rewardAd  = MobileAds.getRewardedVideoAdInstance(this);
         rewardAd.setRewardedVideoAdListener(this);
 
         loadRewardAd();
@@ -215,7 +215,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     private void showShareOrAd() {
 
         if(rewardAd.isLoaded()){
-            rewardAd.b();
+            rewardAd.show();
         }else{
             Intent shareActivity = new Intent(MainActivity.this, Share_activity.class);
             shareActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         // choosing filters one after another does not stack them.
         gpuImage.setFilter(filters.get(position));
 
-        filteredBitmap = gpuImage.a(originalBitmap);
+        filteredBitmap = gpuImage.getBitmapWithFilterApplied(originalBitmap);
         editImage.setImageBitmap(filteredBitmap);
     }
 
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
@@ -260,18 +260,18 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
 
     }
 
     // Continues to the share screen and loads the next reward ad.
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         Intent shareActivity = new Intent(
                 MainActivity.this, Share_activity.class);
         shareActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -280,7 +280,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -313,14 +313,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        rewardAd.a((Context) this);
+        rewardAd.pause(this);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        rewardAd.b(this);
+        rewardAd.resume(this);
     }
 
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds (an ad service, not rebuilt here);
-// a(Context) gives the rewarded video ad.
+// Stand-in for Google Mobile Ads' MobileAds (an ad service, not rebuilt here).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

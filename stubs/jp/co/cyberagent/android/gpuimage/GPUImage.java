@@ -1,5 +1,5 @@
 // Stand-in for GPUImage, a GPU renderer (OpenGL ES does not run here).
-// a(Bitmap) applies the set filter on the CPU and returns a new bitmap.
+// getBitmapWithFilterApplied does the set filter's work on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public class GPUImage {
         this.filter = filter;
     }
 
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

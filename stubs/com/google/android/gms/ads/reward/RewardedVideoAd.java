@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' RewardedVideoAd (an ad service, not rebuilt here): loadAd makes
-// it loaded; b() shows it, which here closes it at once and tells the listener's d().
+// it loaded; show() closes it at once and tells the listener.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -22,14 +22,14 @@ public class RewardedVideoAd {
         loaded = true;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.d();
+        listener.onRewardedVideoAdClosed();
     }
 
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 }

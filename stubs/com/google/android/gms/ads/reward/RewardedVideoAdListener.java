@@ -1,13 +1,12 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAdListener (an ad service, not rebuilt here);
-// d() is told that the ad was closed.
+// Stand-in for Google Mobile Ads' RewardedVideoAdListener (an ad service, not rebuilt here).
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void a();
-    void b();
-    void c();
-    void d();
-    void e();
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdOpened();
+    void onRewardedVideoStarted();
+    void onRewardedVideoAdClosed();
+    void onRewardedVideoAdLeftApplication();
     void onRewarded(RewardItem item);
     void onRewardedVideoAdFailedToLoad(int errorCode);
 }
